@@ -1,0 +1,5 @@
+package com.jalnolin.lavithememory;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
