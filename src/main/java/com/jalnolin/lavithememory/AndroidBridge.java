@@ -51,25 +51,9 @@ public class AndroidBridge {
 		playBg.setLooping(true);
 		currentBg = "bg";
 
-		// The pool allows 14 simultaneous streams, the same as the number of clips loaded below.
-		soundPool = new SoundPool(14, AudioManager.STREAM_MUSIC, 0);
-		cardClick = soundPool.load(context, R.raw.touch_2, 1);
-		correctAnswer = soundPool.load(context, R.raw.match_2, 1);
-		incorrectAnswer = soundPool.load(context, R.raw.fail, 1);
-		racha = soundPool.load(context, R.raw.racha_dance, 1);
-		menuClick = soundPool.load(context, R.raw.menu, 1);
-		eda = soundPool.load(context, R.raw.eda, 1);
-		edaFail = soundPool.load(context, R.raw.eda_fail, 1);
-		rachaFail= soundPool.load(context, R.raw.racha_fail, 1);
-		shieldUse = soundPool.load(context, R.raw.shield_use, 1);
-		stageResult = soundPool.load(context, R.raw.stage_result, 1);
-		roundResult = soundPool.load(context, R.raw.round_result, 1);
-		ending = soundPool.load(context, R.raw.ending, 1);
-
-		bi = soundPool.load(context, R.raw.bi, 1);
-		ci = soundPool.load(context, R.raw.ci, 1);
 		playable = true;
 		na = language;
+		readyMedia();
 	}
 	
 	public void moveCollection(){
@@ -139,8 +123,7 @@ public class AndroidBridge {
 	}
 	
 	/**
-	 * readyMedia recreates only the two players. soundPool stays null after this, so the sound
-	 * methods must not be called afterwards.
+	 * Frees the two players and the clips; readyMedia builds them again.
 	 */
 	public void releaseMedia() {
 		if (bg!=null) {
@@ -171,6 +154,26 @@ public class AndroidBridge {
 		if (playBg==null) {
 			playBg = MediaPlayer.create(context, R.raw.match_ingame);
 			playBg.setLooping(true);
+		}
+		
+		if (soundPool==null) {
+			// The pool allows 14 simultaneous streams, the same as the number of clips loaded below.
+			soundPool = new SoundPool(14, AudioManager.STREAM_MUSIC, 0);
+			cardClick = soundPool.load(context, R.raw.touch_2, 1);
+			correctAnswer = soundPool.load(context, R.raw.match_2, 1);
+			incorrectAnswer = soundPool.load(context, R.raw.fail, 1);
+			racha = soundPool.load(context, R.raw.racha_dance, 1);
+			menuClick = soundPool.load(context, R.raw.menu, 1);
+			eda = soundPool.load(context, R.raw.eda, 1);
+			edaFail = soundPool.load(context, R.raw.eda_fail, 1);
+			rachaFail= soundPool.load(context, R.raw.racha_fail, 1);
+			shieldUse = soundPool.load(context, R.raw.shield_use, 1);
+			stageResult = soundPool.load(context, R.raw.stage_result, 1);
+			roundResult = soundPool.load(context, R.raw.round_result, 1);
+			ending = soundPool.load(context, R.raw.ending, 1);
+
+			bi = soundPool.load(context, R.raw.bi, 1);
+			ci = soundPool.load(context, R.raw.ci, 1);
 		}
 	}
 	
