@@ -10,7 +10,7 @@ var WORDS = {
 };
 
 function DrawService(width, height) {
-	this.width = width;
+	this.width = width - 16;
 	this.height = height - 160;
 }
 DrawService.prototype.draw = function (cards, tap) {
