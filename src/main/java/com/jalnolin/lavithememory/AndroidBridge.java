@@ -39,7 +39,7 @@ public class AndroidBridge {
 	private int bi;
 	private int ci;
 	private boolean playable;
-	private String na;
+	private String language;
 	public AndroidBridge(WebView wv , float width , float height , Context ctx, File filesDir, String language ) {
 		context = ctx;
 		webView = wv;
@@ -52,7 +52,7 @@ public class AndroidBridge {
 		currentBg = "bg";
 
 		playable = true;
-		na = language;
+		this.language = language;
 		readyMedia();
 	}
 	
@@ -97,8 +97,8 @@ public class AndroidBridge {
 		webView.loadUrl("javascript:createCollection(" + dipWidth +", " + dipHeight+")");
 	}
 	public void playMatch(){
-		// na is placed inside single quotes in the script, so it must not contain a quote.
-		webView.loadUrl("javascript:playMatch(" + dipWidth +", " + dipHeight + ", '" +na+"'" +")");
+		// language is placed inside single quotes in the script, so it must not contain a quote.
+		webView.loadUrl("javascript:playMatch(" + dipWidth +", " + dipHeight + ", '" +language+"'" +")");
 	}
 	/**
 	 * pause keeps the in-game track's position, so a later playPlayBg resumes it mid-track.
