@@ -18,7 +18,7 @@ public class LaviTheMemoryActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		WebView webView = (WebView) findViewById(R.id.lavi);
+		WebView webView = findViewById(R.id.lavi);
 		webView.getSettings().setJavaScriptEnabled(true);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		bridge = new AndroidBridge(webView, metrics.widthPixels / metrics.density,

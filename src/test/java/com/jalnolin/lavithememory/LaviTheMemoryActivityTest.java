@@ -30,7 +30,7 @@ public class LaviTheMemoryActivityTest {
 	public void start() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		controller = Robolectric.buildActivity(LaviTheMemoryActivity.class).setup();
-		webView = (WebView) controller.get().findViewById(R.id.lavi);
+		webView = controller.get().findViewById(R.id.lavi);
 		bridge = (AndroidBridge) shadowOf(webView).getJavascriptInterface("Android");
 	}
 
